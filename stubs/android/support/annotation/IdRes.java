@@ -1,0 +1,10 @@
+// Stand-in for the Android Support Library's annotation of this name, which no registry here serves.
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Marks an int that holds a view id resource. */
+@Retention(RetentionPolicy.CLASS)
+public @interface IdRes {
+}
