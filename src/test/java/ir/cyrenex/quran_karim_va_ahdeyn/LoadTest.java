@@ -1,0 +1,38 @@
+package ir.cyrenex.quran_karim_va_ahdeyn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ProgressBar;
+
+import ir.cyrenex.quran_karim_va_ahdeyn.DBHandlers.QuranDBHandler;
+import ir.cyrenex.quran_karim_va_ahdeyn.Statics.Statics;
+
+import org.junit.Test;
+
+import java.io.File;
+
+public class LoadTest extends AppTestBase {
+
+    @Test
+    public void firstLaunchCopiesTheDatabasesLoadsEveryTextAndShowsTheMenu() throws Exception {
+        Statics.loadedCompleted = false;
+        File quranDB = new File(QuranDBHandler.PATH_DIR, "QuranDB.db");
+        File ahdeynDB = new File(QuranDBHandler.PATH_DIR, "AhdeynDB.db");
+        quranDB.delete();
+        ahdeynDB.delete();
+
+        launch();
+
+        assertTrue(quranDB.exists() && ahdeynDB.exists());
+        assertNotNull(Statics.ayatFontTypeFace);
+        assertNotNull(Statics.bNazaninTypeFace);
+        assertEquals(6236, Statics.arabicAyaContentListList.size());
+        assertEquals(6236, Statics.arabicPlainAyaContentListList.size());
+        assertEquals(6236, Statics.persianAyaContentListList.size());
+        assertEquals(31108, Statics.ahdeynPartContentListList.size());
+        assertEquals(4, ((ProgressBar) activity.findViewById(R.id.firstMenuLoadingProgressBar)).getProgress());
+        assertNotNull(top(R.id.firstMenuQuranKarimButtonImageView));
+    }
+}
