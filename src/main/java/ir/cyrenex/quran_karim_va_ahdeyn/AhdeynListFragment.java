@@ -92,18 +92,17 @@ public class AhdeynListFragment extends Fragment {
     class AhdeynItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // List positions are 0-based while part numbers start at 1, so position 0 opens part
-            // 1.
-            _FragmentManager.ReplaceFragment(getActivity(), new AhdeynFragment(bookID, i + 1), R.id.SuraAhdeynListFragmentRelativeLayout);
+            // The adapter's item is the chapter number of the row, also when a filter is typed.
+            _FragmentManager.ReplaceFragment(getActivity(), new AhdeynFragment(bookID, (Integer) adapterView.getItemAtPosition(i)), R.id.SuraAhdeynListFragmentRelativeLayout);
         }
     }
 
     class SuraItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            // Books of the second list are numbered after the first 39, so position 0 there
-            // becomes book 40, and in the first list book 1.
-            _FragmentManager.ReplaceFragment(getActivity(), new AhdeynListFragment((isNewBook ? 39 : 0) + (i + 1)), R.id.SuraAhdeynListFragmentRelativeLayout);
+            // The adapter's item is the book number of the row, also when a filter is typed; books
+            // of the second list are numbered after the first 39, so its first book is 40.
+            _FragmentManager.ReplaceFragment(getActivity(), new AhdeynListFragment((Integer) adapterView.getItemAtPosition(i)), R.id.SuraAhdeynListFragmentRelativeLayout);
         }
     }
 }

@@ -113,9 +113,9 @@ public class NoteFragment extends Fragment
 
         InitializeCategorySpinnerItems();
 
-        // Runs before the null check below, so it relies on the edit-mode constructor having
-        // supplied a non-null userContent.
-        if (isInEditMode)
+        // Any existing note, from the edit-mode constructor or from the verse lookup, shows its
+        // category.
+        if (userContent != null)
         {
             // If the stored category id matches no loaded category, the spinner keeps its default
             // selection.
@@ -145,12 +145,12 @@ public class NoteFragment extends Fragment
             if (dbID == 1)
             {
                 ayaContent = new AyaContent();
-                ayaContent.id = userContent.index;
+                // The stored index is the aya's place in the list, one less than its id; the
+                // display step below stores id - 1 again, so the index stays the same.
+                ayaContent.id = userContent.index + 1;
                 ayaContent.ayaID = userContent.ayaID;
                 ayaContent.suraID = userContent.suraID;
-                // The Arabic text is looked up by the stored index as is. The display step below
-                // sets the index to id - 1, so it is re-read here without that shift.
-                ayaContent.ayaText = Statics.arabicAyaContentListList.get(ayaContent.id).ayaText;
+                ayaContent.ayaText = Statics.arabicAyaContentListList.get(userContent.index).ayaText;
             } else
             {
                 partContent = new PartContent();

@@ -182,12 +182,11 @@ public class AhdeynAdapter extends BaseAdapter {
                 {
                     int elementPosition = ((ViewHolder)doubleTouchedView.getTag()).partID;
                     UserContent userContent = new UserContent();
-                    // Books above 40 get database id 2, the rest 3. The same rule picks the
-                    // database for notes below.
-                    userContent.dbID = bookID > 40 ? 2 : 3;
-                    // Stored book id is one less than the adapter's bookID, and partID is one more
-                    // than the list index.
-                    userContent.bookID = bookID - 1;
+                    // Books 40 and above (the New Testament) get database id 2, the rest 3. The
+                    // same rule picks the database for notes below.
+                    userContent.dbID = bookID >= 40 ? 2 : 3;
+                    userContent.bookID = bookID;
+                    // partID is one more than the list index.
                     userContent.partID = elementPosition + 1;
                     userContent.chapterID = partContents.get(elementPosition).chapterID;
                     new UserDBHandler(context).AddMarked(userContent);
@@ -195,7 +194,7 @@ public class AhdeynAdapter extends BaseAdapter {
                 }
                 else if (item.getItemId() == R.id.SuraAhdeynAddNoteMenuItem) {
                     int partID = ((ViewHolder)doubleTouchedView.getTag()).indexInInnerList;
-                    _FragmentManager.ReplaceFragment(fragmentActivity, new NoteFragment(partContents.get(partID), bookID > 40 ? 2 : 3), R.id.SuraAhdeynFragmentRelativeLayout);
+                    _FragmentManager.ReplaceFragment(fragmentActivity, new NoteFragment(partContents.get(partID), bookID >= 40 ? 2 : 3), R.id.SuraAhdeynFragmentRelativeLayout);
                 }
                 // Returns false, so the click is reported as not consumed.
                 return false;

@@ -84,9 +84,9 @@ public class AhdeynListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // With no matches recorded, the position itself stands for the index, giving a one-based
-        // number.
-        if (searchedIndexList == null || searchedIndexList.size() < 1) return position + 1;
+        // With no matches recorded, the position past additionValue stands for the index, as in
+        // getView, giving a one-based number.
+        if (searchedIndexList == null || searchedIndexList.size() < 1) return additionValue + position + 1;
         return searchedIndexList.get(position) + 1;
     }
 
@@ -103,7 +103,7 @@ public class AhdeynListAdapter extends BaseAdapter {
         if(bookID<0) {
             // Book labels are numbered from 1 within the shown group, so with offset 39 the first
             // listed book is searched as "1 " plus its name.
-            for (int i = additionValue; i < bookNames.length; i++)
+            for (int i = additionValue; i < (additionValue > 0 ? bookNames.length : 39); i++)
                 if ((i + 1 - additionValue + " " + bookNames[i]).contains(searchText)) searchedIndexList.add(i);
         }
         else {
