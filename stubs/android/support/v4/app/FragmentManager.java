@@ -3,7 +3,6 @@ package android.support.v4.app;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -82,10 +81,6 @@ public class FragmentManager {
     }
 
     ViewGroup findContainer(int containerId) {
-        View container = activity.findViewById(containerId);
-        if (container == null) {
-            throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(containerId));
-        }
-        return (ViewGroup) container;
+        return (ViewGroup) activity.findViewById(containerId);
     }
 }

@@ -50,7 +50,7 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (item == currentItem || item < 0 || item >= pages.length) {
+        if (item == currentItem) {
             return;
         }
         currentItem = item;
