@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 public class AhdeynTest extends AppTestBase {
 
@@ -28,10 +29,12 @@ public class AhdeynTest extends AppTestBase {
         assertEquals(39, ((ListView) top(R.id.SuraAhdeynListFragmentListView)).getCount());
         assertEquals("1 - پیدایش", rows(R.id.SuraAhdeynListFragmentListView).get(0));
 
+        List<Integer> counts = countsOnChange(R.id.SuraAhdeynListFragmentListView);
         type(R.id.searchActionBarSearchEditText, "یوحنا");
         assertEquals(Collections.emptyList(), rows(R.id.SuraAhdeynListFragmentListView));
         type(R.id.searchActionBarSearchEditText, "خروج");
         assertEquals(Arrays.asList("2 - خروج"), rows(R.id.SuraAhdeynListFragmentListView));
+        assertEquals(Arrays.asList(0, 1), counts);
 
         clickRow(R.id.SuraAhdeynListFragmentListView, 0);
         assertEquals(40, ((ListView) top(R.id.SuraAhdeynListFragmentListView)).getCount());
@@ -64,8 +67,10 @@ public class AhdeynTest extends AppTestBase {
         clickRow(R.id.SuraAhdeynListFragmentListView, 0);
         assertEquals(25, ((ListView) top(R.id.SuraAhdeynFragmentListView)).getCount());
 
+        List<Integer> counts = countsOnChange(R.id.SuraAhdeynFragmentListView);
         type(R.id.searchActionBarSearchEditText, "قسمت 2");
         assertEquals(7, ((ListView) top(R.id.SuraAhdeynFragmentListView)).getCount());
+        assertEquals(Arrays.asList(7), counts);
         assertEquals("2:1 متن نمونه کتاب 2 باب 1 قسمت 2", rows(R.id.SuraAhdeynFragmentListView).get(0));
 
         longPressRow(R.id.SuraAhdeynFragmentListView, 1, R.id.SuraAhdeynAddToMarkedMenuItem);

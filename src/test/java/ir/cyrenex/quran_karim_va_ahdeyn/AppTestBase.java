@@ -2,12 +2,14 @@ package ir.cyrenex.quran_karim_va_ahdeyn;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -55,6 +57,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the AsyncTasks started so far on the background thread, not what they hand back. */
+    protected static void runBackgroundWork() throws Exception {
+        while (!PENDING_TASKS.isEmpty()) {
+            BACKGROUND.submit(PENDING_TASKS.remove(0)).get();
+        }
+    }
+
     protected void click(int id) throws Exception {
         top(id).performClick();
         idle();
@@ -83,6 +92,19 @@ public abstract class AppTestBase {
             rows.add(text(listView.getChildAt(i)).trim());
         }
         return rows;
+    }
+
+    /** The row counts that a list's adapter gives when it tells its observers of a change. */
+    protected List<Integer> countsOnChange(int listId) {
+        final Adapter adapter = ((ListView) top(listId)).getAdapter();
+        final List<Integer> counts = new ArrayList<>();
+        adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                counts.add(adapter.getCount());
+            }
+        });
+        return counts;
     }
 
     protected static String text(View view) {

@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class MarkedTest extends AppTestBase {
     static final String QURAN_MARK = "سوره : البقرة آیه : 255";
@@ -56,8 +57,10 @@ public class MarkedTest extends AppTestBase {
         assertEquals("نَصٌّ عَرَبِيٌّ لِسُورَةِ 2 آيَةِ 255( 255) ترجمه نمونه سوره 2 آیه 255", rows(R.id.SuraAhdeynFragmentListView).get(0));
         back();
 
+        List<Integer> counts = countsOnChange(R.id.listViewLayoutOutListView);
         longPressRow(R.id.listViewLayoutOutListView, 1, R.id.markedDoubleTouchedRemoveMenuItem);
         assertEquals(Arrays.asList(QURAN_MARK, OLD_MARK), rows(R.id.listViewLayoutOutListView));
+        assertEquals(Arrays.asList(2), counts);
         assertEquals(2, new UserDBHandler(activity).GetAllMarkedUserContent().size());
     }
 }

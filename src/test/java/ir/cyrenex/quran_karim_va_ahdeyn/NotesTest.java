@@ -94,9 +94,11 @@ public class NotesTest extends AppTestBase {
         confirm();
         assertEquals(Arrays.asList("1 - بدون سرفصل", "2 - درس", "3 - تحقیق"), rows(R.id.noteListListFragmentListView));
 
+        List<Integer> counts = countsOnChange(R.id.noteListListFragmentListView);
         longPressRow(R.id.noteListListFragmentListView, 1, R.id.noteCategoryListLongClickRemoveMenuItem);
         confirm();
         assertEquals(Arrays.asList("1 - بدون سرفصل", "2 - تحقیق"), rows(R.id.noteListListFragmentListView));
+        assertEquals(Arrays.asList(2), counts);
         List<UserContent> notes = userDBHandler.GetAllNoteUserContent();
         assertEquals(1, notes.size());
         assertEquals("دوم", notes.get(0).title);
@@ -129,9 +131,11 @@ public class NotesTest extends AppTestBase {
         back();
 
         selectTab(R.id.markedFragmentTabLayout, 2);
+        List<Integer> counts = countsOnChange(R.id.listViewLayoutOutListView);
         longPressRow(R.id.listViewLayoutOutListView, 0, R.id.markedDoubleTouchedRemoveMenuItem);
         confirm();
         assertEquals(0, rows(R.id.listViewLayoutOutListView).size());
+        assertEquals(Arrays.asList(0), counts);
         selectTab(R.id.markedFragmentTabLayout, 0);
         assertEquals(2, rows(R.id.listViewLayoutOutListView).size());
         assertEquals(2, userDBHandler.GetAllNoteUserContent().size());

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class QuranTest extends AppTestBase {
 
@@ -29,8 +30,10 @@ public class QuranTest extends AppTestBase {
         assertEquals(114, ((ListView) top(R.id.SuraAhdeynListFragmentListView)).getCount());
         assertEquals("1 - الفاتحة", rows(R.id.SuraAhdeynListFragmentListView).get(0));
 
+        List<Integer> counts = countsOnChange(R.id.SuraAhdeynListFragmentListView);
         type(R.id.searchActionBarSearchEditText, "الكهف");
         assertEquals(Arrays.asList("18 - الكهف"), rows(R.id.SuraAhdeynListFragmentListView));
+        assertEquals(Arrays.asList(1), counts);
 
         type(R.id.searchActionBarSearchEditText, "11");
         assertEquals(Arrays.asList("11 - هود", "110 - النصر", "111 - المسد", "112 - الإخلاص", "113 - الفلق", "114 - الناس"),
@@ -46,8 +49,10 @@ public class QuranTest extends AppTestBase {
         assertEquals(7, ((ListView) top(R.id.SuraAhdeynFragmentListView)).getCount());
         assertEquals("نَصٌّ عَرَبِيٌّ لِسُورَةِ 1 آيَةِ 3( 3) ترجمه نمونه سوره 1 آیه 3", rows(R.id.SuraAhdeynFragmentListView).get(2));
 
+        List<Integer> counts = countsOnChange(R.id.SuraAhdeynFragmentListView);
         type(R.id.searchActionBarSearchEditText, "آیه 7");
         assertEquals(Arrays.asList("نَصٌّ عَرَبِيٌّ لِسُورَةِ 1 آيَةِ 7( 7) ترجمه نمونه سوره 1 آیه 7"), rows(R.id.SuraAhdeynFragmentListView));
+        assertEquals(Arrays.asList(1), counts);
     }
 
     @Test

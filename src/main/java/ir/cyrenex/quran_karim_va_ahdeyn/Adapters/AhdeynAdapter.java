@@ -78,16 +78,15 @@ public class AhdeynAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // The filter is rebuilt after the base call; the list reads getCount and getView after
-        // this method returns, so it sees the new indices. With a null searchText, indexOf throws,
-        // so only call this once searchText is set.
-        super.notifyDataSetChanged();
+        // The filter is rebuilt before the base call, so the list's observers read the new count.
+        // With a null searchText, indexOf throws, so only call this once searchText is set.
         searchedPartIndexList.clear();
         // Matches against the same "partID:chapterID text" string that a row displays, so a search
         // like "3:" finds part 3.
         for(int i = 0; i < partContents.size(); i++)
         if ((partContents.get(i).partID+":"+partContents.get(i).chapterID+ " " + partContents.get(i).text).indexOf(searchText)>-1)
             searchedPartIndexList.add(i);
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -129,9 +128,10 @@ public class AhdeynAdapter extends BaseAdapter {
         if (whiteColor) convertView.setBackgroundResource(R.color.actionBarColor);
         else convertView.setBackgroundResource(android.R.color.transparent);
 
-        // Replaced on every bound row, so the shared detector is the one made for the last bound
-        // row. doubleTouchedView records which row was touched.
-        gestureDetector = new GestureDetector(context, new ItemGestureListener());
+        // Made once and shared by every row, so a touch that goes on while rows are bound keeps
+        // its detector. doubleTouchedView records which row was touched.
+        if (gestureDetector == null)
+            gestureDetector = new GestureDetector(context, new ItemGestureListener());
         convertView.setOnTouchListener(new TouchListener());
 
         return convertView;

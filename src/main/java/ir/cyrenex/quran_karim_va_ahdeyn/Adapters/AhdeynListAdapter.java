@@ -97,9 +97,11 @@ public class AhdeynListAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         searchedIndexList.clear();
-        if (searchText == null || searchText.length() <= 0) return;
+        if (searchText == null || searchText.length() <= 0) {
+            super.notifyDataSetChanged();
+            return;
+        }
         if(bookID<0) {
             // Book labels are numbered from 1 within the shown group, so with offset 39 the first
             // listed book is searched as "1 " plus its name.
@@ -110,7 +112,7 @@ public class AhdeynListAdapter extends BaseAdapter {
             for(int i = 0; i < bookChapterNumbers[bookID-1]; i++)
                 if (("" + (i + 1)).contains(searchText)) searchedIndexList.add(i);
         }
-
+        super.notifyDataSetChanged();
     }
 
     @Override

@@ -65,10 +65,10 @@ public class CategoryAdapter extends BaseAdapter
     @Override
     public void notifyDataSetChanged()
     {
-        super.notifyDataSetChanged();
-        // The list is replaced after the base notify call, so the refresh that call triggers may
-        // still read the old list.
+        // The list is replaced before the base notify call, so the refresh that call triggers
+        // reads the new list.
         categoryContents = new NoteCategoryDBHandler(context).GetAllNoteCategory();
+        super.notifyDataSetChanged();
     }
 
     class ViewHolder
@@ -97,9 +97,10 @@ public class CategoryAdapter extends BaseAdapter
 
         viewHolder.textView.setText((i + 1) + " - " + categoryContents.get(i).name);
 
-        // One detector is shared by the whole adapter and recreated for every bound row; the most
-        // recent one handles touches on all rows.
-        gestureDetector = new GestureDetector(context, new ItemGestureListener());
+        // One detector is made once and shared by the whole adapter; it handles touches on all
+        // rows.
+        if (gestureDetector == null)
+            gestureDetector = new GestureDetector(context, new ItemGestureListener());
         view.setOnTouchListener(new View.OnTouchListener()
         {
             @Override

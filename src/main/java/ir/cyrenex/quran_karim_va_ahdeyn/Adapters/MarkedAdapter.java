@@ -85,7 +85,6 @@ public class MarkedAdapter extends BaseAdapter
     @Override
     public void notifyDataSetChanged()
     {
-        super.notifyDataSetChanged();
         userContents = new UserDBHandler(context).GetAllMarkedUserContent();
         // Clearing happens before a possible reassignment; when dbID is 4, the list becomes the
         // newly loaded one itself, not a copy.
@@ -100,6 +99,7 @@ public class MarkedAdapter extends BaseAdapter
                 if(userContents.get(index).dbID == dbID)
                     userContentsForAdapter.add(userContents.get(index));
         }
+        super.notifyDataSetChanged();
     }
 
     class ViewHolder
@@ -131,7 +131,8 @@ public class MarkedAdapter extends BaseAdapter
                 " قسمت : " + userContentsForAdapter.get(i).partID;
         viewHolder.textView.setText(text);
 
-        gestureDetector = new GestureDetector(context, new ItemGestureListener());
+        if (gestureDetector == null)
+            gestureDetector = new GestureDetector(context, new ItemGestureListener());
         view.setOnTouchListener(new View.OnTouchListener()
         {
             @Override

@@ -84,9 +84,8 @@ public class NoteListAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        // The list is reloaded from the database after super.notifyDataSetChanged, so the view may
-        // draw from the old list until the next refresh.
+        // The list is reloaded from the database before super.notifyDataSetChanged, so the view
+        // draws from the new list.
         userContents = new UserDBHandler(context).GetAllNoteUserContentWithCategoryID(categoryID);
         // With dbID 4 this clears the previous userContents too, since both names refer to one
         // list; the new list is then assigned over it.
@@ -98,6 +97,7 @@ public class NoteListAdapter extends BaseAdapter {
                 if(userContents.get(i).dbID == dbID)
                     if(userContents.get(i).categoryID == categoryID)
                         userContentsForAdapter.add(userContents.get(i));
+        super.notifyDataSetChanged();
     }
 
     GestureDetector gestureDetector;
@@ -141,7 +141,8 @@ public class NoteListAdapter extends BaseAdapter {
         holder.textView.setText(txt);
         // One detector and one touchedView field are shared by all rows; touchedView is reassigned
         // on each touch so the listener knows which row fired.
-        gestureDetector = new GestureDetector(context, new ItemGestureListener());
+        if (gestureDetector == null)
+            gestureDetector = new GestureDetector(context, new ItemGestureListener());
         convertView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -53,8 +53,8 @@ public class NoteListListAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         categoryContentList = new NoteCategoryDBHandler(context).GetAllNoteCategory();
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -97,7 +97,8 @@ public class NoteListListAdapter extends BaseAdapter {
         else
             holder.textView.setText((1 + position) + " - " + categoryContentList.get(position - 1).name);
 
-        gestureDetector = new GestureDetector(context, new ItemGestureListener());
+        if (gestureDetector == null)
+            gestureDetector = new GestureDetector(context, new ItemGestureListener());
         convertView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -104,8 +104,6 @@ public class SuraAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-
         // Rebuilt on every notify call. With an empty or null searchText the list is unused,
         // because getCount and getView fall back to the full list.
         this.searchedSuraIndexList.clear();
@@ -118,6 +116,7 @@ public class SuraAdapter extends BaseAdapter {
                 searchedSuraIndexList.add(i);
             }
         }
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -158,10 +157,11 @@ public class SuraAdapter extends BaseAdapter {
         viewHandler.arabicTextView.setTypeface(Statics.ayatFontTypeFace);
         viewHandler.persianTextView.setTypeface(Statics.bNazaninTypeFace);
 
-        // A new detector is made on every bind and stored in one shared field. Every row's touch
-        // listener forwards to the latest detector, and the row that was touched is recorded in
-        // doubleTouchedView just before.
-        gestureDetector = new GestureDetector(context, new ItemGestureListener());
+        // One detector is made on the first bind and stored in a shared field. Every row's touch
+        // listener forwards to it, and the row that was touched is recorded in doubleTouchedView
+        // just before.
+        if (gestureDetector == null)
+            gestureDetector = new GestureDetector(context, new ItemGestureListener());
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {

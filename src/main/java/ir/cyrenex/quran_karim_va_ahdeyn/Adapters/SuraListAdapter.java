@@ -168,7 +168,6 @@ public class SuraListAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         this.searchedIndexList.clear();
 
         // An empty query leaves searchedIndexList empty, and getCount then falls back to all
@@ -183,6 +182,7 @@ public class SuraListAdapter extends BaseAdapter {
                 }
             }
         }
+        super.notifyDataSetChanged();
     }
 
     @Override
