@@ -63,4 +63,12 @@ public class MarkedTest extends AppTestBase {
         assertEquals(Arrays.asList(2), counts);
         assertEquals(2, new UserDBHandler(activity).GetAllMarkedUserContent().size());
     }
+
+    @Test
+    public void upgradingTheUserDatabaseMakesItsTablesAnew() throws Exception {
+        UserDBHandler userDBHandler = new UserDBHandler(activity);
+        userDBHandler.onUpgrade(userDBHandler.getWritableDatabase(), 1, 2);
+        userDBHandler.AddMarked(mark(UserDBHandler.QURAN_DB_ID, 1, 1, 0, 0, 0));
+        assertEquals(1, userDBHandler.GetAllMarkedUserContent().size());
+    }
 }

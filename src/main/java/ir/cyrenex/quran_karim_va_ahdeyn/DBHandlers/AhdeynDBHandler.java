@@ -79,6 +79,7 @@ public class AhdeynDBHandler extends SQLiteOpenHelper {
             id++;
         }
 
+        cursor.close();
         return partContentList;
     }
 

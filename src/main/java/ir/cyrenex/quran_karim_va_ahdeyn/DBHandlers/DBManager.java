@@ -64,11 +64,12 @@ public class DBManager {
     }
 
     /**
-     * Called from the onUpgrade of both helpers that share UserDB.
+     * Called from the onUpgrade of both helpers that share UserDB: drops the tables, then creates
+     * them anew.
      */
     static void UpgradeTables(SQLiteDatabase sqLiteDatabase) {
 
-        CreateTables(sqLiteDatabase);
         DeleteTables(sqLiteDatabase);
+        CreateTables(sqLiteDatabase);
     }
 }

@@ -81,6 +81,7 @@ public class NoteCategoryDBHandler extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         sqLiteDatabase.close();
 
         return categoryContentList;

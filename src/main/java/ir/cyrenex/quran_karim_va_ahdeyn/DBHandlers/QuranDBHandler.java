@@ -87,6 +87,7 @@ public class QuranDBHandler extends SQLiteOpenHelper {
             id++;
         }
 
+        cursor.close();
         return ayaContentList;
     }
 

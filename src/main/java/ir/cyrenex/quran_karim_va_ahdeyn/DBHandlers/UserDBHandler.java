@@ -136,6 +136,7 @@ public class UserDBHandler extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         sqLiteDatabase.close();
 
         return userContentList;
@@ -172,6 +173,7 @@ public class UserDBHandler extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         sqLiteDatabase.close();
 
         return userContentList;
@@ -212,6 +214,7 @@ public class UserDBHandler extends SQLiteOpenHelper {
             cursor.moveToNext();
         }
 
+        cursor.close();
         sqLiteDatabase.close();
 
         return userContentList;
@@ -249,6 +252,7 @@ public class UserDBHandler extends SQLiteOpenHelper {
 
         }
 
+        cursor.close();
         sqLiteDatabase.close();
 
         return userContent;
