@@ -14,6 +14,7 @@ public class Fragment {
     int containerId;
     View view;
     Bundle arguments;
+    FragmentManager childFragmentManager;
 
     public FragmentActivity getActivity() {
         return activity;
@@ -27,11 +28,22 @@ public class Fragment {
         return activity.getResources();
     }
 
+    /** Holds the fragments placed in this fragment's view; they go when its view goes. */
+    public FragmentManager getChildFragmentManager() {
+        if (childFragmentManager == null) {
+            childFragmentManager = new FragmentManager(activity);
+        }
+        return childFragmentManager;
+    }
+
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     public void onResume() {
+    }
+
+    public void onDestroyView() {
     }
 
     public void setArguments(Bundle args) {

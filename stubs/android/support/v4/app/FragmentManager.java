@@ -55,6 +55,10 @@ public class FragmentManager {
         backStackChangedListeners.add(listener);
     }
 
+    public void removeOnBackStackChangedListener(OnBackStackChangedListener listener) {
+        backStackChangedListeners.remove(listener);
+    }
+
     void backStackChanged() {
         for (OnBackStackChangedListener listener : new ArrayList<>(backStackChangedListeners)) {
             listener.onBackStackChanged();
@@ -74,6 +78,12 @@ public class FragmentManager {
 
     void remove(Fragment fragment) {
         added.remove(fragment);
+        if (fragment.childFragmentManager != null) {
+            for (Fragment child : new ArrayList<>(fragment.childFragmentManager.added)) {
+                fragment.childFragmentManager.remove(child);
+            }
+        }
+        fragment.onDestroyView();
         if (fragment.view != null && fragment.view.getParent() != null) {
             ((ViewGroup) fragment.view.getParent()).removeView(fragment.view);
         }

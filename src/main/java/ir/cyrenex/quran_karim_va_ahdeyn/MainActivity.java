@@ -30,7 +30,9 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The fragments take their data through constructors, so the saved state is not handed
+        // on for the system to re-create them; both branches below show the menu again.
+        super.onCreate(null);
         // Statics outlives the activity, so a recreated activity skips the loading step and only
         // checks that the database files exist.
         if (Statics.loadedCompleted) {
@@ -82,6 +84,10 @@ public class MainActivity extends FragmentActivity {
             // Set only after all four loads finish, so a later onCreate can trust the Statics
             // lists.
             Statics.loadedCompleted = true;
+            // An activity destroyed meanwhile, for example by a rotation, has been re-created and
+            // started its own load.
+            if (isDestroyed())
+                return;
             // false is passed here as well as in the fast path, so the loading screen is replaced
             // the same way in both.
             _FragmentManager.ReplaceFragment(MainActivity.this, new FirstMenuFragment(), R.id.firstMenuLoadingLayoutRelativeLayout, false);
@@ -100,9 +106,10 @@ public class MainActivity extends FragmentActivity {
                 CopyDatabaseFromAssetDevice("QuranDB.db");
                 CopyDatabaseFromAssetDevice("AhdeynDB.db");
             } catch (Exception e) {
-                // A failed copy is only printed; loading then continues with whatever files are
-                // present.
+                // A failed copy is printed and QuranDB.db removed, so the next start copies both
+                // again; loading then continues with whatever files are present.
                 e.printStackTrace();
+                file.delete();
             }
         }
     }
@@ -130,11 +137,15 @@ public class MainActivity extends FragmentActivity {
             outPutFileDir.mkdirs();
         }
         outFileName = outPutFileDir.getAbsolutePath();
-        outPutStream = new FileOutputStream(new File(outFileName, databaseFileName));
-        CopyFile(inputStream, outPutStream);
-        if (inputStream != null)
-            inputStream.close();
-        if (outPutStream != null)
-            outPutStream.close();
+        outPutStream = null;
+        try {
+            outPutStream = new FileOutputStream(new File(outFileName, databaseFileName));
+            CopyFile(inputStream, outPutStream);
+        } finally {
+            if (inputStream != null)
+                inputStream.close();
+            if (outPutStream != null)
+                outPutStream.close();
+        }
     }
 }

@@ -46,7 +46,7 @@ public class MarkedFragment extends Fragment {
         userContents = new UserDBHandler(getContext()).GetAllMarkedUserContent();
         tableLayout = (TabLayout) view.findViewById(R.id.markedFragmentTabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.markedFragmentViewPager);
-        viewPager.setAdapter(new MarkedTabAdapter(getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new MarkedTabAdapter(getChildFragmentManager()));
 
         tableLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -132,6 +132,8 @@ public class MarkedFragment extends Fragment {
     class MarkedInternalFragment extends Fragment {
         int dbID;
         int markedAdapterIndex;
+        BackStackChangedListener backStackChangedListener;
+        BroadcastReceiver startNotifyDataSetChangeReceiver;
 
         public MarkedInternalFragment(int dbID) {
             this.dbID = dbID;
@@ -161,16 +163,24 @@ public class MarkedFragment extends Fragment {
             markedAdapter[markedAdapterIndex] = new MarkedAdapter(getContext(), dbID, userContents, getActivity(), R.id.markedFragmentRelativeLayout);
             ListView listView = (ListView) view.findViewById(R.id.listViewLayoutOutListView);
             listView.setAdapter(markedAdapter[markedAdapterIndex]);
-            // Registered again each time this view is created, so after a detail screen is popped
-            // the list redraws with possibly changed marks.
-            getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new BackStackChangedListener());
-            BroadcastReceiver startNotifyDataSetChangeReceiver = new StartNotifyDataSetChangeReceiver(listView);
+            // Registered again each time this view is created, and removed when it goes, so after
+            // a detail screen is popped the list redraws with possibly changed marks.
+            backStackChangedListener = new BackStackChangedListener();
+            getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackChangedListener);
+            startNotifyDataSetChangeReceiver = new StartNotifyDataSetChangeReceiver(listView);
             IntentFilter filter = new IntentFilter();
             // Any broadcast with this action refreshes the tab's list, letting other screens
             // report changed marks.
             filter.addAction(getContext().getPackageName() + ".StartNotifyDataSetChange");
             getContext().registerReceiver(startNotifyDataSetChangeReceiver, filter);
             return view;
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackChangedListener);
+            getContext().unregisterReceiver(startNotifyDataSetChangeReceiver);
         }
 
         class BackStackChangedListener implements FragmentManager.OnBackStackChangedListener {

@@ -74,7 +74,7 @@ public class NoteFragment extends Fragment
 
     /**
      * Edits an existing note. A positive ayaID means a Quran note (dbID 1); otherwise bookID below
-     * 39 gives dbID 3 and 39 or above gives dbID 2.
+     * 40 gives dbID 3 and 40 or above gives dbID 2.
      */
     public NoteFragment(UserContent userContent)
     {
@@ -84,7 +84,7 @@ public class NoteFragment extends Fragment
             dbID = 1;
         else
         {
-            dbID = userContent.bookID < 39 ? 3 : 2;
+            dbID = userContent.bookID < 40 ? 3 : 2;
         }
     }
 
@@ -154,7 +154,8 @@ public class NoteFragment extends Fragment
             } else
             {
                 partContent = new PartContent();
-                partContent.id = userContent.index;
+                // As for an aya, the stored index is one less than the part's id.
+                partContent.id = userContent.index + 1;
                 partContent.bookID = userContent.bookID;
                 partContent.chapterID = userContent.chapterID;
                 partContent.partID = userContent.partID;

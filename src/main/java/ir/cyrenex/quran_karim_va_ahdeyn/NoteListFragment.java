@@ -62,7 +62,7 @@ public class NoteListFragment extends Fragment
 
         tableLayout = (TabLayout) view.findViewById(R.id.markedFragmentTabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.markedFragmentViewPager);
-        viewPager.setAdapter(new NoteTabAdapter(getActivity().getSupportFragmentManager()));
+        viewPager.setAdapter(new NoteTabAdapter(getChildFragmentManager()));
         tableLayout.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
@@ -169,6 +169,8 @@ public class NoteListFragment extends Fragment
     {
         int dbID;
         int noteAdapterIndex = 0;
+        FragmentManager.OnBackStackChangedListener onBackStackChangedListener;
+        BroadcastReceiver broadcastReceiver;
 
         public NoteInternalFragment(int id)
         {
@@ -201,18 +203,18 @@ public class NoteListFragment extends Fragment
             noteAdapter[noteAdapterIndex] = new NoteListAdapter(getContext(), dbID, categoryID, userContents, getActivity(), R.id.markedFragmentRelativeLayout);
             ((ListView) view.findViewById(R.id.listViewLayoutOutListView)).setAdapter(noteAdapter[noteAdapterIndex]);
 
-            // A listener is added on every view creation and never removed, so repeated creation
-            // stacks refreshes.
-            getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener()
+            // A listener is added on every view creation and removed when the view goes.
+            onBackStackChangedListener = new FragmentManager.OnBackStackChangedListener()
             {
                 @Override
                 public void onBackStackChanged()
                 {
                     noteAdapter[noteAdapterIndex].notifyDataSetChanged();
                 }
-            });
+            };
+            getActivity().getSupportFragmentManager().addOnBackStackChangedListener(onBackStackChangedListener);
 
-            BroadcastReceiver broadcastReceiver = new BroadcastReceiver()
+            broadcastReceiver = new BroadcastReceiver()
             {
                 @Override
                 public void onReceive(Context c, Intent intent)
@@ -225,12 +227,20 @@ public class NoteListFragment extends Fragment
             // The action is prefixed with the package name, so only this app's broadcast of that
             // name triggers a refresh.
             intentFilter.addAction(getContext().getPackageName() + ".StartNotifyDataSetChange");
-            // The receiver is registered each time the view is created and never unregistered in
-            // this class.
+            // The receiver is registered each time the view is created and unregistered when the
+            // view goes.
             getContext().registerReceiver(broadcastReceiver, intentFilter);
 
 
             return view;
+        }
+
+        @Override
+        public void onDestroyView()
+        {
+            super.onDestroyView();
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(onBackStackChangedListener);
+            getContext().unregisterReceiver(broadcastReceiver);
         }
     }
 }

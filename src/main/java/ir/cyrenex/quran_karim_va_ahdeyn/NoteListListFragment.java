@@ -20,6 +20,7 @@ public class NoteListListFragment extends Fragment
 {
     ListView listView;
     NoteListListAdapter noteListListAdapter;
+    BroadcastReceiver broadcastReceiver;
 
     @Nullable
     @Override
@@ -33,7 +34,7 @@ public class NoteListListFragment extends Fragment
         noteListListAdapter = new NoteListListAdapter(getContext(), getActivity(), R.id.noteListListFragmentRelativeLayout);
         listView.setAdapter(noteListListAdapter);
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver()
+        broadcastReceiver = new BroadcastReceiver()
         {
             @Override
             public void onReceive(Context c, Intent intent)
@@ -46,12 +47,18 @@ public class NoteListListFragment extends Fragment
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(getContext().getPackageName() + ".StartNotifyDataSetChange");
-        // Registered on each view creation with no matching unregister here; the same
+        // Registered on each view creation and unregistered when the view goes; the same
         // package-scoped action also refreshes the note tabs.
         getContext().registerReceiver(broadcastReceiver, intentFilter);
 
         return view;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        getContext().unregisterReceiver(broadcastReceiver);
+    }
 
 }

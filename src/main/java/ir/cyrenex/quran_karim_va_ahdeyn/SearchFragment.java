@@ -22,6 +22,9 @@ import ir.cyrenex.quran_karim_va_ahdeyn.Adapters.AhdeynSearchedListAdapter;
 import ir.cyrenex.quran_karim_va_ahdeyn.Adapters.QuranSearchedListAdapter;
 import ir.cyrenex.quran_karim_va_ahdeyn.Statics.Statics;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @SuppressLint("ValidFragment")
 public class SearchFragment extends Fragment
 {
@@ -54,7 +57,7 @@ public class SearchFragment extends Fragment
 		orSearchTypeRadioButton = (RadioButton)view.findViewById(R.id.searchFragmentOrSearchTypeRadioButton);
 		progressBarView = view.findViewById(R.id.searchFragmentProgressBar);
 		searchImageViewView = view.findViewById(R.id.searchActionBarSearchButtonImageView);
-		searchViewPagerAdapter = new SearchViewPagerAdapter(getActivity().getSupportFragmentManager());
+		searchViewPagerAdapter = new SearchViewPagerAdapter(getChildFragmentManager());
 		quranKarimSearchedListAdapter = new QuranSearchedListAdapter(getContext(), getActivity(), R.id.searchFragmentRelativeLayout);
 		newAhdSearchedListAdapter = new AhdeynSearchedListAdapter(getContext(), getActivity(), R.id.searchFragmentRelativeLayout);
 		oldAhdSearchedListAdapter = new AhdeynSearchedListAdapter(getContext(), getActivity(), R.id.searchFragmentRelativeLayout);
@@ -81,16 +84,7 @@ public class SearchFragment extends Fragment
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after)
 			{
-				// cancel(true) only interrupts the worker. The search loops never poll
-				// isCancelled, so the old task still runs to the end. Because it is cancelled,
-				// AsyncTask skips its onPostExecute, and only the newest task refreshes the lists
-				// and hides the progress bar.
-				searchAsyncTask.cancel(true);
-				searchAsyncTask = null;
-				progressBarView.setVisibility(View.VISIBLE);
-				// An AsyncTask can run only once, so each search needs a new instance.
-				searchAsyncTask = new SearchAsyncTask();
-				searchAsyncTask.execute();
+
 			}
 
 			@Override
@@ -102,7 +96,17 @@ public class SearchFragment extends Fragment
 			@Override
 			public void afterTextChanged(Editable s)
 			{
-
+				// The search starts once the edit is applied, so it reads the new text.
+				// cancel(true) only interrupts the worker. The search loops never poll
+				// isCancelled, so the old task still runs to the end. Because it is cancelled,
+				// AsyncTask skips its onPostExecute, and only the newest task refreshes the lists
+				// and hides the progress bar.
+				searchAsyncTask.cancel(true);
+				searchAsyncTask = null;
+				progressBarView.setVisibility(View.VISIBLE);
+				// An AsyncTask can run only once, so each search needs a new instance.
+				searchAsyncTask = new SearchAsyncTask();
+				searchAsyncTask.execute();
 			}
 		});
 		// Runs the first search when the view is created. An empty query does nothing here.
@@ -215,11 +219,14 @@ public class SearchFragment extends Fragment
 
 
 	/**
-	 * Reads the query and radio buttons from the background thread and fills the adapters' index
-	 * lists there. Only onPostExecute, on the UI thread, notifies the lists.
+	 * Reads the query and radio buttons from the background thread and fills new index lists
+	 * there. Only onPostExecute, on the UI thread, hands them to the adapters and notifies the
+	 * lists, so a list never changes while its ListView reads it.
 	 */
 	class SearchAsyncTask extends AsyncTask<Void, Void, Integer>
 	{
+		List<Integer> quranKarimSearchedIndexList, newAhdSearchedIndexList, oldAhdSearchedIndexList;
+
 		@Override
 		protected void onPreExecute()
 		{
@@ -239,9 +246,9 @@ public class SearchFragment extends Fragment
 				if (quranKarimSearchDomainRadioButton.isChecked() || allSearchDomainRadioButton.isChecked())
 				{
 					searchInID = 1;
-					// The list is cleared before it is refilled, so results from an earlier query
-					// in this domain never mix with the new ones.
-					quranKarimSearchedListAdapter.searchedIndexList.clear();
+					// Each search fills a new list, so results from an earlier query in this domain
+					// never mix with the new ones.
+					quranKarimSearchedIndexList = new ArrayList<>();
 					if (fullSearchTypeRadioButton.isChecked())
 					{
 						quranKarimSearchedListAdapter.searchedText = searchEditText.getText().toString();
@@ -252,14 +259,14 @@ public class SearchFragment extends Fragment
 							// U+FD3E, so a query can hit any of the three, or text that spans the
 							// joins.
 							if ((Statics.arabicPlainAyaContentListList.get(index).ayaText + " " + Statics.persianAyaContentListList.get(index).ayaText + " \ufd3f" + Statics.persianAyaContentListList.get(index).ayaID + "\ufd3e").indexOf(searchEditText.getText().toString()) > -1)
-								quranKarimSearchedListAdapter.searchedIndexList.add(index);
+								quranKarimSearchedIndexList.add(index);
 						}
 					}
 					else if (orSearchTypeRadioButton.isChecked())
 					{
 						// Splitting on runs of whitespace gives an empty first token when the
 						// query starts with a space. indexOf finds the empty string in every row,
-						// so an OR search then matches everything.
+						// so the match below skips empty tokens.
 						String[] sampleTextsForSearch = searchEditText.getText().toString().split("\\s+");
 						// The OR terms are joined with " | " around and between them. For "a b"
 						// this gives " | a | b | ". The AND branch builds the same form with " &
@@ -273,9 +280,9 @@ public class SearchFragment extends Fragment
 
 							for (String textForThisSearch : sampleTextsForSearch)
 							{
-								if (textForSearch.indexOf(textForThisSearch) > -1)
+								if (textForThisSearch.length() > 0 && textForSearch.indexOf(textForThisSearch) > -1)
 								{
-									quranKarimSearchedListAdapter.searchedIndexList.add(index);
+									quranKarimSearchedIndexList.add(index);
 									break;
 								}
 							}
@@ -301,7 +308,7 @@ public class SearchFragment extends Fragment
 									break;
 								}
 							if (isTextFinded)
-								quranKarimSearchedListAdapter.searchedIndexList.add(index);
+								quranKarimSearchedIndexList.add(index);
 						}
 					}
 				}
@@ -309,7 +316,7 @@ public class SearchFragment extends Fragment
 				if (newAhdSearchDomainRadioButton.isChecked() || allSearchDomainRadioButton.isChecked())
 				{
 					searchInID = 2;
-					newAhdSearchedListAdapter.searchedIndexList.clear();
+					newAhdSearchedIndexList = new ArrayList<>();
 					if (fullSearchTypeRadioButton.isChecked())
 					{
 						newAhdSearchedListAdapter.searchedText = searchEditText.getText().toString();
@@ -319,7 +326,7 @@ public class SearchFragment extends Fragment
 						for (int index = 23150; index < 31108; index++)
 						{
 							if ((Statics.ahdeynPartContentListList.get(index).partID + ":" + Statics.ahdeynPartContentListList.get(index).chapterID + " " + Statics.ahdeynPartContentListList.get(index).text).indexOf(searchEditText.getText().toString()) > -1)
-								newAhdSearchedListAdapter.searchedIndexList.add(index);
+								newAhdSearchedIndexList.add(index);
 						}
 					}
 					else if (orSearchTypeRadioButton.isChecked())
@@ -334,9 +341,9 @@ public class SearchFragment extends Fragment
 
 							for (String textForThisSearch : sampleTextsForSearch)
 							{
-								if (textForSearch.indexOf(textForThisSearch) > -1)
+								if (textForThisSearch.length() > 0 && textForSearch.indexOf(textForThisSearch) > -1)
 								{
-									newAhdSearchedListAdapter.searchedIndexList.add(index);
+									newAhdSearchedIndexList.add(index);
 									break;
 								}
 							}
@@ -360,7 +367,7 @@ public class SearchFragment extends Fragment
 									break;
 								}
 							if (isTextFinded)
-								newAhdSearchedListAdapter.searchedIndexList.add(index);
+								newAhdSearchedIndexList.add(index);
 						}
 					}
 				}
@@ -374,7 +381,7 @@ public class SearchFragment extends Fragment
 						searchInID = 3;
 					else
 						searchInID = 4;
-					oldAhdSearchedListAdapter.searchedIndexList.clear();
+					oldAhdSearchedIndexList = new ArrayList<>();
 					if (fullSearchTypeRadioButton.isChecked())
 					{
 						oldAhdSearchedListAdapter.searchedText = searchEditText.getText().toString();
@@ -383,7 +390,7 @@ public class SearchFragment extends Fragment
 						for (int index = 0; index < 23150; index++)
 						{
 							if ((Statics.ahdeynPartContentListList.get(index).partID + ":" + Statics.ahdeynPartContentListList.get(index).chapterID + " " + Statics.ahdeynPartContentListList.get(index).text).indexOf(searchEditText.getText().toString()) > -1)
-								oldAhdSearchedListAdapter.searchedIndexList.add(index);
+								oldAhdSearchedIndexList.add(index);
 						}
 					}
 					else if (orSearchTypeRadioButton.isChecked())
@@ -398,9 +405,9 @@ public class SearchFragment extends Fragment
 
 							for (String textForThisSearch : sampleTextsForSearch)
 							{
-								if (textForSearch.indexOf(textForThisSearch) > -1)
+								if (textForThisSearch.length() > 0 && textForSearch.indexOf(textForThisSearch) > -1)
 								{
-									oldAhdSearchedListAdapter.searchedIndexList.add(index);
+									oldAhdSearchedIndexList.add(index);
 									break;
 								}
 							}
@@ -424,7 +431,7 @@ public class SearchFragment extends Fragment
 									break;
 								}
 							if (isTextFinded)
-								oldAhdSearchedListAdapter.searchedIndexList.add(index);
+								oldAhdSearchedIndexList.add(index);
 						}
 					}
 				}
@@ -436,6 +443,13 @@ public class SearchFragment extends Fragment
 		protected void onPostExecute(Integer integer)
 		{
 			super.onPostExecute(integer);
+			// Only the domains searched have new lists; the others keep their results.
+			if (quranKarimSearchedIndexList != null)
+				quranKarimSearchedListAdapter.searchedIndexList = quranKarimSearchedIndexList;
+			if (newAhdSearchedIndexList != null)
+				newAhdSearchedListAdapter.searchedIndexList = newAhdSearchedIndexList;
+			if (oldAhdSearchedIndexList != null)
+				oldAhdSearchedListAdapter.searchedIndexList = oldAhdSearchedIndexList;
 			// Codes 1 to 4 follow the mapping set in doInBackground. Code 0 notifies nothing but
 			// still hides the progress bar.
 			if (integer == 1)

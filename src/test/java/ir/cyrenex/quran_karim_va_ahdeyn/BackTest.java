@@ -1,11 +1,14 @@
 package ir.cyrenex.quran_karim_va_ahdeyn;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class BackTest extends AppTestBase {
 
@@ -27,5 +30,19 @@ public class BackTest extends AppTestBase {
 
         back();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void screensThatBackClosesLeaveNoReceiverBehind() throws Exception {
+        launch();
+        for (int visit = 0; visit < 2; visit++) {
+            click(R.id.firstMenuMarkedButtonView);
+            back();
+            click(R.id.firstMenuNoteButtonView);
+            tapRow(R.id.noteListListFragmentListView, 0);
+            back();
+            back();
+        }
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
     }
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 public class SearchTest extends AppTestBase {
     static final int NEW_TAB = 0, QURAN_TAB = 1, OLD_TAB = 2;
@@ -94,5 +96,22 @@ public class SearchTest extends AppTestBase {
         search(QURAN, WHOLE, "");
         assertEquals(7, results(QURAN_TAB));
         assertEquals(25, results(OLD_TAB));
+    }
+
+    @Test
+    public void theShownResultsStayWhileTheNextSearchRunsAndASearchReadsTheTypedQuery() throws Exception {
+        search(QURAN, WHOLE, "آیه 1");
+        ListView list = top(R.id.searchInternalFragmentListView);
+        int shown = list.getCount();
+        ((EditText) top(R.id.searchActionBarSearchEditText)).setText("سوره 2 آیه 255");
+        runBackgroundWork();
+        list.scrollListBy(list.getHeight());
+        assertEquals(shown, list.getAdapter().getCount());
+        idle();
+        assertEquals(1, list.getCount());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        type(R.id.searchActionBarSearchEditText, "سوره 2 آیه 286");
+        assertTrue(rows(R.id.searchInternalFragmentListView).get(0).endsWith("سوره : البقرة , آیه : 286"));
     }
 }
