@@ -15,9 +15,8 @@ import android.widget.ListView;
 import ir.cyrenex.quran_karim_va_ahdeyn.Adapters.AhdeynAdapter;
 
 /**
- * The lint check is suppressed because the constructors take arguments. On re-creation the
- * framework calls a no-arg constructor, which this class lacks, so restoring this fragment after
- * process death fails instead of keeping bookID, chapterID and partID.
+ * The lint check is suppressed because the constructors take arguments. The class has no no-arg
+ * constructor, so MainActivity hands no saved state on and the framework never re-creates it.
  */
 @SuppressLint("ValidFragment")
 public class AhdeynFragment extends Fragment {

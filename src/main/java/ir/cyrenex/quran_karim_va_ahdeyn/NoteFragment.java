@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Non-default constructors carry the note source, so state is lost if the system recreates this
- * fragment without them.
+ * Non-default constructors carry the note source; MainActivity hands no saved state on, so the
+ * system never re-creates this fragment without them.
  */
 @SuppressLint("ValidFragment")
 public class NoteFragment extends Fragment

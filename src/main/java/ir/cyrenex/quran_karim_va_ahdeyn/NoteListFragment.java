@@ -24,8 +24,8 @@ import ir.cyrenex.quran_karim_va_ahdeyn.DBHandlers.UserDBHandler;
 import java.util.List;
 
 /**
- * Both the category id and the page fragments are passed through constructors, so they are not
- * restored after recreation.
+ * Both the category id and the page fragments are passed through constructors; MainActivity hands
+ * no saved state on, so the system never re-creates them.
  */
 @SuppressLint("ValidFragment")
 public class NoteListFragment extends Fragment

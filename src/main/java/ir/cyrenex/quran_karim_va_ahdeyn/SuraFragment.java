@@ -15,8 +15,8 @@ import android.widget.ListView;
 import ir.cyrenex.quran_karim_va_ahdeyn.Adapters.SuraAdapter;
 
 /**
- * Takes its arguments through constructors instead of a Bundle, so a system-recreated instance
- * cannot be built with them; the lint check is suppressed for that.
+ * Takes its arguments through constructors instead of a Bundle; the lint check is suppressed for
+ * that. MainActivity hands no saved state on, so the system never re-creates it.
  */
 @SuppressLint("ValidFragment")
 public class SuraFragment extends Fragment {
