@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 
 /**
  * Entry point; the first launch loads every text into Statics in the background before showing the
@@ -61,18 +60,15 @@ public class MainActivity extends FragmentActivity {
             // The database files must be in place before the handlers below open them.
             CopyRequiredAssetFilesInSDCard();
             QuranDBHandler quranDBHandler = new QuranDBHandler(MainActivity.this);
-            new ArrayList<>();
-            // Arguments 1, 2 and 3 fill three separate lists, one per content kind, all kept in
-            // memory for the whole app.
-            Statics.arabicAyaContentListList = quranDBHandler.GetAllSuraAyaList(1);
+            // The three language selectors fill three separate lists, one per content kind, all
+            // kept in memory for the whole app.
+            Statics.arabicAyaContentListList = quranDBHandler.GetAllSuraAyaList(QuranDBHandler.ARABIC_LANGUAGE);
             AddProgress();
-            Statics.arabicPlainAyaContentListList = quranDBHandler.GetAllSuraAyaList(2);
+            Statics.arabicPlainAyaContentListList = quranDBHandler.GetAllSuraAyaList(QuranDBHandler.ARABIC_PLAIN_TEXT_LANGUAGE);
             AddProgress();
-            Statics.persianAyaContentListList = quranDBHandler.GetAllSuraAyaList(3);
+            Statics.persianAyaContentListList = quranDBHandler.GetAllSuraAyaList(QuranDBHandler.PERSIAN_PLAIN_TEXT_LANGUAGE);
             AddProgress();
-            Statics.ahdeynPartContentListList = new ArrayList<>();
             AhdeynDBHandler ahdeynDBHandler = new AhdeynDBHandler(MainActivity.this);
-            new ArrayList<>();
             Statics.ahdeynPartContentListList = ahdeynDBHandler.GetAllPartList();
             AddProgress();
             return null;
