@@ -62,14 +62,14 @@ public class MainActivity extends FragmentActivity {
             QuranDBHandler quranDBHandler = new QuranDBHandler(MainActivity.this);
             // The three language selectors fill three separate lists, one per content kind, all
             // kept in memory for the whole app.
-            Statics.arabicAyaContentListList = quranDBHandler.GetAllSuraAyaList(QuranDBHandler.ARABIC_LANGUAGE);
+            Statics.arabicAyaContentList = quranDBHandler.GetAllSuraAyaList(QuranDBHandler.ARABIC_LANGUAGE);
             AddProgress();
-            Statics.arabicPlainAyaContentListList = quranDBHandler.GetAllSuraAyaList(QuranDBHandler.ARABIC_PLAIN_TEXT_LANGUAGE);
+            Statics.arabicPlainAyaContentList = quranDBHandler.GetAllSuraAyaList(QuranDBHandler.ARABIC_PLAIN_TEXT_LANGUAGE);
             AddProgress();
-            Statics.persianAyaContentListList = quranDBHandler.GetAllSuraAyaList(QuranDBHandler.PERSIAN_PLAIN_TEXT_LANGUAGE);
+            Statics.persianAyaContentList = quranDBHandler.GetAllSuraAyaList(QuranDBHandler.PERSIAN_PLAIN_TEXT_LANGUAGE);
             AddProgress();
             AhdeynDBHandler ahdeynDBHandler = new AhdeynDBHandler(MainActivity.this);
-            Statics.ahdeynPartContentListList = ahdeynDBHandler.GetAllPartList();
+            Statics.ahdeynPartContentList = ahdeynDBHandler.GetAllPartList();
             AddProgress();
             return null;
         }

@@ -150,7 +150,7 @@ public class NoteFragment extends Fragment
                 ayaContent.id = userContent.index + 1;
                 ayaContent.ayaID = userContent.ayaID;
                 ayaContent.suraID = userContent.suraID;
-                ayaContent.ayaText = Statics.arabicAyaContentListList.get(userContent.index).ayaText;
+                ayaContent.ayaText = Statics.arabicAyaContentList.get(userContent.index).ayaText;
             } else
             {
                 partContent = new PartContent();
@@ -159,7 +159,7 @@ public class NoteFragment extends Fragment
                 partContent.bookID = userContent.bookID;
                 partContent.chapterID = userContent.chapterID;
                 partContent.partID = userContent.partID;
-                partContent.text = Statics.ahdeynPartContentListList.get(userContent.index).text;
+                partContent.text = Statics.ahdeynPartContentList.get(userContent.index).text;
             }
         }
 

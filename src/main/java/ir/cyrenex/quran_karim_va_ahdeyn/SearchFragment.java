@@ -252,13 +252,13 @@ public class SearchFragment extends Fragment
 					if (fullSearchTypeRadioButton.isChecked())
 					{
 						quranKarimSearchedListAdapter.searchedText = searchEditText.getText().toString();
-						for (int index = 0; index < Statics.arabicAyaContentListList.size(); index++)
+						for (int index = 0; index < Statics.arabicAyaContentList.size(); index++)
 						{
 							// Each verse is matched against its plain Arabic text, its Persian
 							// text and its verse ID wrapped in the ornate parentheses U+FD3F and
 							// U+FD3E, so a query can hit any of the three, or text that spans the
 							// joins.
-							if ((Statics.arabicPlainAyaContentListList.get(index).ayaText + " " + Statics.persianAyaContentListList.get(index).ayaText + " \ufd3f" + Statics.persianAyaContentListList.get(index).ayaID + "\ufd3e").indexOf(searchEditText.getText().toString()) > -1)
+							if ((Statics.arabicPlainAyaContentList.get(index).ayaText + " " + Statics.persianAyaContentList.get(index).ayaText + " \ufd3f" + Statics.persianAyaContentList.get(index).ayaID + "\ufd3e").indexOf(searchEditText.getText().toString()) > -1)
 								quranKarimSearchedIndexList.add(index);
 						}
 					}
@@ -274,9 +274,9 @@ public class SearchFragment extends Fragment
 						quranKarimSearchedListAdapter.searchedText = " | ";
 						for (String textForSearch : sampleTextsForSearch)
 							quranKarimSearchedListAdapter.searchedText += (textForSearch + " | ");
-						for (int index = 0; index < Statics.arabicAyaContentListList.size(); index++)
+						for (int index = 0; index < Statics.arabicAyaContentList.size(); index++)
 						{
-							String textForSearch = Statics.arabicPlainAyaContentListList.get(index).ayaText + " " + Statics.persianAyaContentListList.get(index).ayaText + " \ufd3f" + Statics.persianAyaContentListList.get(index).ayaID + "\ufd3e";
+							String textForSearch = Statics.arabicPlainAyaContentList.get(index).ayaText + " " + Statics.persianAyaContentList.get(index).ayaText + " \ufd3f" + Statics.persianAyaContentList.get(index).ayaID + "\ufd3e";
 
 							for (String textForThisSearch : sampleTextsForSearch)
 							{
@@ -296,9 +296,9 @@ public class SearchFragment extends Fragment
 						quranKarimSearchedListAdapter.searchedText = " & ";
 						for (String textForSearch : sampleTextsForSearch)
 							quranKarimSearchedListAdapter.searchedText += (textForSearch + " & ");
-						for (int index = 0; index < Statics.arabicAyaContentListList.size(); index++)
+						for (int index = 0; index < Statics.arabicAyaContentList.size(); index++)
 						{
-							String textForSearch = Statics.arabicPlainAyaContentListList.get(index).ayaText + " " + Statics.persianAyaContentListList.get(index).ayaText + " \ufd3f" + Statics.persianAyaContentListList.get(index).ayaID + "\ufd3e";
+							String textForSearch = Statics.arabicPlainAyaContentList.get(index).ayaText + " " + Statics.persianAyaContentList.get(index).ayaText + " \ufd3f" + Statics.persianAyaContentList.get(index).ayaID + "\ufd3e";
 							boolean isTextFinded = true;
 
 							for (String textForThisSearch : sampleTextsForSearch)
@@ -321,11 +321,11 @@ public class SearchFragment extends Fragment
 					{
 						newAhdSearchedListAdapter.searchedText = searchEditText.getText().toString();
 						// The new Ahd range is hard-coded to indices 23150 to 31107, so
-						// Statics.ahdeynPartContentListList must hold at least 31108 entries in
+						// Statics.ahdeynPartContentList must hold at least 31108 entries in
 						// this order, or get() throws.
 						for (int index = 23150; index < 31108; index++)
 						{
-							if ((Statics.ahdeynPartContentListList.get(index).partID + ":" + Statics.ahdeynPartContentListList.get(index).chapterID + " " + Statics.ahdeynPartContentListList.get(index).text).indexOf(searchEditText.getText().toString()) > -1)
+							if ((Statics.ahdeynPartContentList.get(index).partID + ":" + Statics.ahdeynPartContentList.get(index).chapterID + " " + Statics.ahdeynPartContentList.get(index).text).indexOf(searchEditText.getText().toString()) > -1)
 								newAhdSearchedIndexList.add(index);
 						}
 					}
@@ -337,7 +337,7 @@ public class SearchFragment extends Fragment
 							newAhdSearchedListAdapter.searchedText += (textForSearch + " | ");
 						for (int index = 23150; index < 31108; index++)
 						{
-							String textForSearch = Statics.ahdeynPartContentListList.get(index).partID + ":" + Statics.ahdeynPartContentListList.get(index).chapterID + " " + Statics.ahdeynPartContentListList.get(index).text;
+							String textForSearch = Statics.ahdeynPartContentList.get(index).partID + ":" + Statics.ahdeynPartContentList.get(index).chapterID + " " + Statics.ahdeynPartContentList.get(index).text;
 
 							for (String textForThisSearch : sampleTextsForSearch)
 							{
@@ -357,7 +357,7 @@ public class SearchFragment extends Fragment
 							newAhdSearchedListAdapter.searchedText += (textForSearch + " & ");
 						for (int index = 23150; index < 31108; index++)
 						{
-							String textForSearch = Statics.ahdeynPartContentListList.get(index).partID + ":" + Statics.ahdeynPartContentListList.get(index).chapterID + " " + Statics.ahdeynPartContentListList.get(index).text;
+							String textForSearch = Statics.ahdeynPartContentList.get(index).partID + ":" + Statics.ahdeynPartContentList.get(index).chapterID + " " + Statics.ahdeynPartContentList.get(index).text;
 							boolean isTextFinded = true;
 
 							for (String textForThisSearch : sampleTextsForSearch)
@@ -389,7 +389,7 @@ public class SearchFragment extends Fragment
 						// so the two domains never share an index.
 						for (int index = 0; index < 23150; index++)
 						{
-							if ((Statics.ahdeynPartContentListList.get(index).partID + ":" + Statics.ahdeynPartContentListList.get(index).chapterID + " " + Statics.ahdeynPartContentListList.get(index).text).indexOf(searchEditText.getText().toString()) > -1)
+							if ((Statics.ahdeynPartContentList.get(index).partID + ":" + Statics.ahdeynPartContentList.get(index).chapterID + " " + Statics.ahdeynPartContentList.get(index).text).indexOf(searchEditText.getText().toString()) > -1)
 								oldAhdSearchedIndexList.add(index);
 						}
 					}
@@ -401,7 +401,7 @@ public class SearchFragment extends Fragment
 							oldAhdSearchedListAdapter.searchedText += (textForSearch + " | ");
 						for (int index = 0; index < 23150; index++)
 						{
-							String textForSearch = Statics.ahdeynPartContentListList.get(index).partID + ":" + Statics.ahdeynPartContentListList.get(index).chapterID + " " + Statics.ahdeynPartContentListList.get(index).text;
+							String textForSearch = Statics.ahdeynPartContentList.get(index).partID + ":" + Statics.ahdeynPartContentList.get(index).chapterID + " " + Statics.ahdeynPartContentList.get(index).text;
 
 							for (String textForThisSearch : sampleTextsForSearch)
 							{
@@ -421,7 +421,7 @@ public class SearchFragment extends Fragment
 							oldAhdSearchedListAdapter.searchedText += (textForSearch + " & ");
 						for (int index = 0; index < 23150; index++)
 						{
-							String textForSearch = Statics.ahdeynPartContentListList.get(index).partID + ":" + Statics.ahdeynPartContentListList.get(index).chapterID + " " + Statics.ahdeynPartContentListList.get(index).text;
+							String textForSearch = Statics.ahdeynPartContentList.get(index).partID + ":" + Statics.ahdeynPartContentList.get(index).chapterID + " " + Statics.ahdeynPartContentList.get(index).text;
 							boolean isTextFinded = true;
 
 							for (String textForThisSearch : sampleTextsForSearch)

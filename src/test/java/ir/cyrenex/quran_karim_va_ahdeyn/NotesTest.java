@@ -45,8 +45,8 @@ public class NotesTest extends AppTestBase {
             note.dbID = UserDBHandler.QURAN_DB_ID;
             note.suraID = suraID;
             note.ayaID = ayaID;
-            while (Statics.arabicAyaContentListList.get(note.index).suraID != suraID
-                    || Statics.arabicAyaContentListList.get(note.index).ayaID != ayaID) {
+            while (Statics.arabicAyaContentList.get(note.index).suraID != suraID
+                    || Statics.arabicAyaContentList.get(note.index).ayaID != ayaID) {
                 note.index++;
             }
         } else {
@@ -54,7 +54,7 @@ public class NotesTest extends AppTestBase {
             note.bookID = bookID;
             note.chapterID = chapterID;
             note.partID = partID;
-            for (PartContent part; (part = Statics.ahdeynPartContentListList.get(note.index)).bookID != bookID
+            for (PartContent part; (part = Statics.ahdeynPartContentList.get(note.index)).bookID != bookID
                     || part.chapterID != chapterID || part.partID != partID; ) {
                 note.index++;
             }

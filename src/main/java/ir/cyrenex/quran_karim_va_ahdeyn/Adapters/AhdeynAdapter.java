@@ -50,8 +50,8 @@ public class AhdeynAdapter extends BaseAdapter {
         this.context = context;
         this.bookID = bookID;
         partContents = new ArrayList<>();
-        for(int i = 0; i < Statics.ahdeynPartContentListList.size(); i++) {
-            PartContent partContent = Statics.ahdeynPartContentListList.get(i);
+        for(int i = 0; i < Statics.ahdeynPartContentList.size(); i++) {
+            PartContent partContent = Statics.ahdeynPartContentList.get(i);
             if (partContent.bookID == bookID && partContent.chapterID == chapterID) {
                 partContents.add(partContent);
             }

@@ -27,7 +27,7 @@ public class AhdeynSearchedListAdapter extends BaseAdapter
     Context context;
     FragmentActivity fragmentActivity;
     /**
-     * Holds indexes into Statics.ahdeynPartContentListList, not the parts themselves; callers fill
+     * Holds indexes into Statics.ahdeynPartContentList, not the parts themselves; callers fill
      * it and then call notifyDataSetChanged.
      */
     public List<Integer> searchedIndexList = new ArrayList<>();
@@ -102,7 +102,7 @@ public class AhdeynSearchedListAdapter extends BaseAdapter
 
         // The row position is mapped through searchedIndexList to reach the actual part in the
         // shared static list.
-        final PartContent partContent = Statics.ahdeynPartContentListList.get(searchedIndexList.get(i));
+        final PartContent partContent = Statics.ahdeynPartContentList.get(searchedIndexList.get(i));
         // Forty spaces are appended so substring cannot run past the end on short texts; this
         // holds only while stringLength + 10 is at most 40 plus the text length. For example,
         // stringLength 20 cuts 30 characters. bookID is 1-based, hence the -1.

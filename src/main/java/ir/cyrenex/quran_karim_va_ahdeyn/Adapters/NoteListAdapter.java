@@ -126,15 +126,15 @@ public class NoteListAdapter extends BaseAdapter {
         if(txt.length() == 0)
             txt = "بدون عنوان";
         // dbID 1 is shown with sura name and aya number, where suraID is 1-based into suraNames;
-        // other notes are described through Statics.ahdeynPartContentListList at the note's index.
+        // other notes are described through Statics.ahdeynPartContentList at the note's index.
         if(userContentsForAdapter.get(position).dbID == 1)
             txt +="\n\nسوره : "+ SuraListAdapter.suraNames[userContentsForAdapter.get(position).suraID - 1]+
                 " آیه : "+ userContentsForAdapter.get(position).ayaID+ "\n\n" + (userContentsForAdapter.get(position).text + "                                                                                                                       ").
                 replaceAll("\n", "").
                 substring(0, (int) (context.getResources().getInteger(R.integer.searchedStringLength) * 1.5f)) + "...";
         else
-            txt+= "\n\nکتاب : " + AhdeynListAdapter.bookNames[Statics.ahdeynPartContentListList.get(userContentsForAdapter.get(position).index).bookID - 1] +
-                " ، " + Statics.ahdeynPartContentListList.get(userContentsForAdapter.get(position).index).partID +":"+Statics.ahdeynPartContentListList.get(userContentsForAdapter.get(position).index).chapterID + "\n\n"+
+            txt+= "\n\nکتاب : " + AhdeynListAdapter.bookNames[Statics.ahdeynPartContentList.get(userContentsForAdapter.get(position).index).bookID - 1] +
+                " ، " + Statics.ahdeynPartContentList.get(userContentsForAdapter.get(position).index).partID +":"+Statics.ahdeynPartContentList.get(userContentsForAdapter.get(position).index).chapterID + "\n\n"+
                 (userContentsForAdapter.get(position).text + "                                                                                                                       ").
                 replaceAll("\n", "").
                 substring(0, (int) (context.getResources().getInteger(R.integer.searchedStringLength) * 1.5f)) + "...";

@@ -74,8 +74,8 @@ public class QuranSearchedListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final AyaContent ayaContentArabic = Statics.arabicAyaContentListList.get(searchedIndexList.get(position));
-        final AyaContent ayaContentPersian = Statics.persianAyaContentListList.get(searchedIndexList.get(position));
+        final AyaContent ayaContentArabic = Statics.arabicAyaContentList.get(searchedIndexList.get(position));
+        final AyaContent ayaContentPersian = Statics.persianAyaContentList.get(searchedIndexList.get(position));
 
         ViewHolder holder;
         if (convertView == null) {

@@ -72,10 +72,10 @@ public class SuraAdapter extends BaseAdapter {
         // The three global lists are walked with one index, so they must have the same length.
         // Each one is filtered by its own suraID, so the three per-sura lists line up only when
         // all three sources hold the same ayas in the same order.
-        for (int i = 0; i < Statics.arabicAyaContentListList.size(); i++) {
-            arabicAya = Statics.arabicAyaContentListList.get(i);
-            arabicPlainTextAya = Statics.arabicPlainAyaContentListList.get(i);
-            persianAya = Statics.persianAyaContentListList.get(i);
+        for (int i = 0; i < Statics.arabicAyaContentList.size(); i++) {
+            arabicAya = Statics.arabicAyaContentList.get(i);
+            arabicPlainTextAya = Statics.arabicPlainAyaContentList.get(i);
+            persianAya = Statics.persianAyaContentList.get(i);
 
             if (arabicAya.suraID == SuraID) {
                 suraAyaArabicList.add(arabicAya);

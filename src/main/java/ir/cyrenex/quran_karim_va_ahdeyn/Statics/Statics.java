@@ -12,10 +12,10 @@ import java.util.List;
  * loadedCompleted or null before use.
  */
 public class Statics {
-    public static List<AyaContent> arabicAyaContentListList = null;
-    public static List<AyaContent> arabicPlainAyaContentListList = null;
-    public static List<AyaContent> persianAyaContentListList = null;
-    public static List<PartContent> ahdeynPartContentListList = null;
+    public static List<AyaContent> arabicAyaContentList = null;
+    public static List<AyaContent> arabicPlainAyaContentList = null;
+    public static List<AyaContent> persianAyaContentList = null;
+    public static List<PartContent> ahdeynPartContentList = null;
     /**
      * Set true only once loading finishes; the lists above may still be null while it is false.
      */
