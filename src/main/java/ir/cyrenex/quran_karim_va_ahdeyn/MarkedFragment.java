@@ -88,16 +88,16 @@ public class MarkedFragment extends Fragment {
             // order must match getPageTitle and the index switch in MarkedInternalFragment.
             switch (position) {
                 case 0:
-                    dbID = 4;
+                    dbID = UserDBHandler.ALL_DB_ID;
                     break;
                 case 1:
-                    dbID = 1;
+                    dbID = UserDBHandler.QURAN_DB_ID;
                     break;
                 case 2:
-                    dbID = 2;
+                    dbID = UserDBHandler.NEW_AHD_DB_ID;
                     break;
                 case 3:
-                    dbID = 3;
+                    dbID = UserDBHandler.OLD_AHD_DB_ID;
                     break;
             }
             return new MarkedInternalFragment(dbID);
@@ -146,16 +146,16 @@ public class MarkedFragment extends Fragment {
             // Inverts the position-to-dbID map from getItem so each fragment writes into the
             // adapter slot of its own tab.
             switch (dbID) {
-                case 4:
+                case UserDBHandler.ALL_DB_ID:
                     markedAdapterIndex = 0;
                     break;
-                case 1:
+                case UserDBHandler.QURAN_DB_ID:
                     markedAdapterIndex = 1;
                     break;
-                case 2:
+                case UserDBHandler.NEW_AHD_DB_ID:
                     markedAdapterIndex = 2;
                     break;
-                case 3:
+                case UserDBHandler.OLD_AHD_DB_ID:
                     markedAdapterIndex = 3;
                     break;
             }

@@ -60,7 +60,7 @@ public class NoteFragment extends Fragment
     public NoteFragment(AyaContent ayaContent)
     {
         this.ayaContent = ayaContent;
-        dbID = 1;
+        dbID = UserDBHandler.QURAN_DB_ID;
     }
 
     /**
@@ -81,10 +81,10 @@ public class NoteFragment extends Fragment
         isInEditMode = true;
         this.userContent = userContent;
         if (userContent.ayaID > 0)
-            dbID = 1;
+            dbID = UserDBHandler.QURAN_DB_ID;
         else
         {
-            dbID = userContent.bookID < 40 ? 3 : 2;
+            dbID = userContent.bookID < 40 ? UserDBHandler.OLD_AHD_DB_ID : UserDBHandler.NEW_AHD_DB_ID;
         }
     }
 
@@ -142,7 +142,7 @@ public class NoteFragment extends Fragment
             isInEditMode = true;
             editText.setText(userContent.text);
             titleEditText.setText(userContent.title);
-            if (dbID == 1)
+            if (dbID == UserDBHandler.QURAN_DB_ID)
             {
                 ayaContent = new AyaContent();
                 // The stored index is the aya's place in the list, one less than its id; the

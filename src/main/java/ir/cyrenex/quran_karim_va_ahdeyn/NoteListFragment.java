@@ -112,16 +112,16 @@ public class NoteListFragment extends Fragment
             switch (position)
             {
                 case 0:
-                    dbID = 4;
+                    dbID = UserDBHandler.ALL_DB_ID;
                     break;
                 case 1:
-                    dbID = 1;
+                    dbID = UserDBHandler.QURAN_DB_ID;
                     break;
                 case 2:
-                    dbID = 2;
+                    dbID = UserDBHandler.NEW_AHD_DB_ID;
                     break;
                 case 3:
-                    dbID = 3;
+                    dbID = UserDBHandler.OLD_AHD_DB_ID;
                     break;
             }
             // Each inner fragment reads the noteAdapter and userContents fields of this enclosing
@@ -186,16 +186,16 @@ public class NoteListFragment extends Fragment
             // maps back to slot 0.
             switch (dbID)
             {
-                case 1:
+                case UserDBHandler.QURAN_DB_ID:
                     noteAdapterIndex = 1;
                     break;
-                case 2:
+                case UserDBHandler.NEW_AHD_DB_ID:
                     noteAdapterIndex = 2;
                     break;
-                case 3:
+                case UserDBHandler.OLD_AHD_DB_ID:
                     noteAdapterIndex = 3;
                     break;
-                case 4:
+                case UserDBHandler.ALL_DB_ID:
                     noteAdapterIndex = 0;
                     break;
 

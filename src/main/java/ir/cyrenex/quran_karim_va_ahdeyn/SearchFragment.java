@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import ir.cyrenex.quran_karim_va_ahdeyn.Adapters.AhdeynSearchedListAdapter;
 import ir.cyrenex.quran_karim_va_ahdeyn.Adapters.QuranSearchedListAdapter;
+import ir.cyrenex.quran_karim_va_ahdeyn.DBHandlers.UserDBHandler;
 import ir.cyrenex.quran_karim_va_ahdeyn.Statics.Statics;
 
 import java.util.ArrayList;
@@ -135,13 +136,13 @@ public class SearchFragment extends Fragment
 			switch (position)
 			{
 				case 0:
-					dbID = 2;
+					dbID = UserDBHandler.NEW_AHD_DB_ID;
 					break;
 				case 1:
-					dbID = 1;
+					dbID = UserDBHandler.QURAN_DB_ID;
 					break;
 				case 2:
-					dbID = 3;
+					dbID = UserDBHandler.OLD_AHD_DB_ID;
 					break;
 			}
 			return new SearchInternalFragment(dbID);
@@ -198,17 +199,17 @@ public class SearchFragment extends Fragment
 
 			switch (dbID)
 			{
-				case 1:
+				case UserDBHandler.QURAN_DB_ID:
 					// The adapter is given this tab's TextView each time the page view is created,
 					// so it refers to the view that is currently shown.
 					quranKarimSearchedListAdapter.SetTextView(textView);
 					listView.setAdapter(quranKarimSearchedListAdapter);
 					break;
-				case 2:
+				case UserDBHandler.NEW_AHD_DB_ID:
 					newAhdSearchedListAdapter.SetTextView(textView);
 					listView.setAdapter(newAhdSearchedListAdapter);
 					break;
-				case 3:
+				case UserDBHandler.OLD_AHD_DB_ID:
 					oldAhdSearchedListAdapter.SetTextView(textView);
 					listView.setAdapter(oldAhdSearchedListAdapter);
 					break;

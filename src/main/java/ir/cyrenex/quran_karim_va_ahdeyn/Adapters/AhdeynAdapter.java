@@ -184,7 +184,7 @@ public class AhdeynAdapter extends BaseAdapter {
                     UserContent userContent = new UserContent();
                     // Books 40 and above (the New Testament) get database id 2, the rest 3. The
                     // same rule picks the database for notes below.
-                    userContent.dbID = bookID >= 40 ? 2 : 3;
+                    userContent.dbID = bookID >= 40 ? UserDBHandler.NEW_AHD_DB_ID : UserDBHandler.OLD_AHD_DB_ID;
                     userContent.bookID = bookID;
                     // partID is one more than the list index.
                     userContent.partID = elementPosition + 1;
@@ -194,7 +194,7 @@ public class AhdeynAdapter extends BaseAdapter {
                 }
                 else if (item.getItemId() == R.id.SuraAhdeynAddNoteMenuItem) {
                     int partID = ((ViewHolder)doubleTouchedView.getTag()).indexInInnerList;
-                    _FragmentManager.ReplaceFragment(fragmentActivity, new NoteFragment(partContents.get(partID), bookID >= 40 ? 2 : 3), R.id.SuraAhdeynFragmentRelativeLayout);
+                    _FragmentManager.ReplaceFragment(fragmentActivity, new NoteFragment(partContents.get(partID), bookID >= 40 ? UserDBHandler.NEW_AHD_DB_ID : UserDBHandler.OLD_AHD_DB_ID), R.id.SuraAhdeynFragmentRelativeLayout);
                 }
                 // Returns false, so the click is reported as not consumed.
                 return false;

@@ -54,7 +54,7 @@ public class MarkedAdapter extends BaseAdapter
         this.replaceViewID = replaceViewID;
 
         // dbID 4 lists every marked item, any other value only the items of that dbID
-        if(dbID == 4)
+        if(dbID == UserDBHandler.ALL_DB_ID)
             this.userContentsForAdapter = userContents;
         else
         {
@@ -91,7 +91,7 @@ public class MarkedAdapter extends BaseAdapter
         userContentsForAdapter.clear();
 
         // This rebuilds the same filter as the constructor, so both places must be kept in step.
-        if(dbID == 4)
+        if(dbID == UserDBHandler.ALL_DB_ID)
             userContentsForAdapter = userContents;
         else
         {
@@ -125,7 +125,7 @@ public class MarkedAdapter extends BaseAdapter
         String text = "";
         // Items with dbID 1 are shown as sura and aya and all others as book, chapter and part;
         // both name tables are indexed 1-based.
-        if(userContentsForAdapter.get(i).dbID == 1)
+        if(userContentsForAdapter.get(i).dbID == UserDBHandler.QURAN_DB_ID)
             text = "سوره : " + SuraListAdapter.suraNames[userContentsForAdapter.get(i).suraID - 1] + " آیه : " + userContentsForAdapter.get(i).ayaID;
         else text = "کتاب : " + AhdeynListAdapter.bookNames[userContentsForAdapter.get(i).bookID - 1] + " باب : " + userContentsForAdapter.get(i).chapterID +
                 " قسمت : " + userContentsForAdapter.get(i).partID;

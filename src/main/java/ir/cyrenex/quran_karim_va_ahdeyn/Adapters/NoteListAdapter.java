@@ -55,7 +55,7 @@ public class NoteListAdapter extends BaseAdapter {
         this.replaceViewID = replaceViewID;
         this.categoryID = categoryID;
         // dbID 4 shows every note without filtering
-        if(dbID == 4)
+        if(dbID == UserDBHandler.ALL_DB_ID)
             userContentsForAdapter = userContents;
         else
         for (int i = 0; i < userContents.size(); i++) {
@@ -90,7 +90,7 @@ public class NoteListAdapter extends BaseAdapter {
         // With dbID 4 this clears the previous userContents too, since both names refer to one
         // list; the new list is then assigned over it.
         userContentsForAdapter.clear();
-        if(dbID == 4)
+        if(dbID == UserDBHandler.ALL_DB_ID)
             userContentsForAdapter = userContents;
         else
             for (int i = 0; i < userContents.size(); i++)
@@ -127,7 +127,7 @@ public class NoteListAdapter extends BaseAdapter {
             txt = "بدون عنوان";
         // dbID 1 is shown with sura name and aya number, where suraID is 1-based into suraNames;
         // other notes are described through Statics.ahdeynPartContentList at the note's index.
-        if(userContentsForAdapter.get(position).dbID == 1)
+        if(userContentsForAdapter.get(position).dbID == UserDBHandler.QURAN_DB_ID)
             txt +="\n\nسوره : "+ SuraListAdapter.suraNames[userContentsForAdapter.get(position).suraID - 1]+
                 " آیه : "+ userContentsForAdapter.get(position).ayaID+ "\n\n" + (userContentsForAdapter.get(position).text + "                                                                                                                       ").
                 replaceAll("\n", "").

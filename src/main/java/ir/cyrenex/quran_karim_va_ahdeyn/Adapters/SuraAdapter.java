@@ -224,7 +224,7 @@ public class SuraAdapter extends BaseAdapter {
 
                         UserContent userContent = new UserContent();
                         // dbID 1 is written for every mark made from this adapter.
-                        userContent.dbID = 1;
+                        userContent.dbID = UserDBHandler.QURAN_DB_ID;
                         userContent.suraID = suraID;
                         userContent.ayaID = ayaID;
 
