@@ -58,7 +58,7 @@ public class AhdeynListFragment extends Fragment {
         // A negative bookID means this list shows books, so a click opens another list; otherwise
         // a click opens a part.
         if (bookID < 0) {
-            listView.setOnItemClickListener(new SuraItemClickListener());
+            listView.setOnItemClickListener(new BookItemClickListener());
         } else {
             listView.setOnItemClickListener(new AhdeynItemClickListener());
         }
@@ -97,7 +97,7 @@ public class AhdeynListFragment extends Fragment {
         }
     }
 
-    class SuraItemClickListener implements AdapterView.OnItemClickListener {
+    class BookItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // The adapter's item is the book number of the row, also when a filter is typed; books

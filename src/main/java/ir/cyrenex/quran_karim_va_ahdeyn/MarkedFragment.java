@@ -28,7 +28,7 @@ public class MarkedFragment extends Fragment {
     /**
      * Tabs above a pager; the tab titles come from the pager adapter via setupWithViewPager.
      */
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     ViewPager viewPager;
     List<UserContent> userContents;
     /**
@@ -44,11 +44,11 @@ public class MarkedFragment extends Fragment {
         // Loaded once per view creation and shared by all four tabs, each filtering it by its
         // dbID.
         userContents = new UserDBHandler(getContext()).GetAllMarkedUserContent();
-        tableLayout = (TabLayout) view.findViewById(R.id.markedFragmentTabLayout);
+        tabLayout = (TabLayout) view.findViewById(R.id.markedFragmentTabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.markedFragmentViewPager);
         viewPager.setAdapter(new MarkedTabAdapter(getChildFragmentManager()));
 
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -36,7 +36,7 @@ public class NoteListFragment extends Fragment
      */
     NoteListAdapter[] noteAdapter;
     List<UserContent> userContents;
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     ViewPager viewPager;
     int categoryID = -1;
 
@@ -60,10 +60,10 @@ public class NoteListFragment extends Fragment
         // its dbID.
         userContents = new UserDBHandler(getContext()).GetAllNoteUserContentWithCategoryID(categoryID);
 
-        tableLayout = (TabLayout) view.findViewById(R.id.markedFragmentTabLayout);
+        tabLayout = (TabLayout) view.findViewById(R.id.markedFragmentTabLayout);
         viewPager = (ViewPager) view.findViewById(R.id.markedFragmentViewPager);
         viewPager.setAdapter(new NoteTabAdapter(getChildFragmentManager()));
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {

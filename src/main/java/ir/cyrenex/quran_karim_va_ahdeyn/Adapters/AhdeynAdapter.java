@@ -118,9 +118,8 @@ public class AhdeynAdapter extends BaseAdapter {
         {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        // Despite its name, partID holds the index into partContents, not PartContent.partID; the
-        // marked-item code adds 1 to it.
-        viewHolder.partID = innerListPosition;
+        // The index into partContents; the marked-item code adds 1 to it.
+        viewHolder.partIndex = innerListPosition;
 
         viewHolder.textView.setText(partContents.get(innerListPosition).partID+":"+partContents.get(innerListPosition).chapterID+ " " + partContents.get(innerListPosition).text);
         viewHolder.indexInInnerList = innerListPosition;
@@ -139,7 +138,7 @@ public class AhdeynAdapter extends BaseAdapter {
 
     class ViewHolder{
         public TextView textView;
-        public int partID;
+        public int partIndex;
         public int indexInInnerList;
     }
 
@@ -180,7 +179,7 @@ public class AhdeynAdapter extends BaseAdapter {
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getItemId() == R.id.SuraAhdeynAddToMarkedMenuItem)
                 {
-                    int elementPosition = ((ViewHolder)doubleTouchedView.getTag()).partID;
+                    int elementPosition = ((ViewHolder)doubleTouchedView.getTag()).partIndex;
                     UserContent userContent = new UserContent();
                     // Books 40 and above (the New Testament) get database id 2, the rest 3. The
                     // same rule picks the database for notes below.
@@ -193,8 +192,8 @@ public class AhdeynAdapter extends BaseAdapter {
                     Toast.makeText(context, "به برگزیده ها افزوده شد", Toast.LENGTH_SHORT).show();
                 }
                 else if (item.getItemId() == R.id.SuraAhdeynAddNoteMenuItem) {
-                    int partID = ((ViewHolder)doubleTouchedView.getTag()).indexInInnerList;
-                    _FragmentManager.ReplaceFragment(fragmentActivity, new NoteFragment(partContents.get(partID), bookID >= 40 ? UserDBHandler.NEW_AHD_DB_ID : UserDBHandler.OLD_AHD_DB_ID), R.id.SuraAhdeynFragmentRelativeLayout);
+                    int partIndex = ((ViewHolder)doubleTouchedView.getTag()).indexInInnerList;
+                    _FragmentManager.ReplaceFragment(fragmentActivity, new NoteFragment(partContents.get(partIndex), bookID >= 40 ? UserDBHandler.NEW_AHD_DB_ID : UserDBHandler.OLD_AHD_DB_ID), R.id.SuraAhdeynFragmentRelativeLayout);
                 }
                 // Returns false, so the click is reported as not consumed.
                 return false;

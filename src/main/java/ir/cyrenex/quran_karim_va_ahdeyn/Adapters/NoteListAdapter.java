@@ -202,9 +202,9 @@ public class NoteListAdapter extends BaseAdapter {
                     {
 
                         Toast.makeText(context, "p", Toast.LENGTH_LONG).show();
-                        AlertDialog alertDialogBuilder = new AlertDialog.Builder(context).create();
-                        alertDialogBuilder.setMessage("آیا واقعا میخواهید این یادداشت پاک شود ؟");
-                        alertDialogBuilder.setButton(AlertDialog.BUTTON_POSITIVE, "بله", new DialogInterface.OnClickListener() {
+                        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+                        alertDialog.setMessage("آیا واقعا میخواهید این یادداشت پاک شود ؟");
+                        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "بله", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The index is read again when the dialog is confirmed, from
@@ -215,13 +215,13 @@ public class NoteListAdapter extends BaseAdapter {
                                 context.sendBroadcast(new Intent(context.getPackageName() + ".StartNotifyDataSetChange"));
                             }
                         });
-                        alertDialogBuilder.setButton(AlertDialog.BUTTON_NEGATIVE, "نه", new DialogInterface.OnClickListener() {
+                        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "نه", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
 
                             }
                         });
-                        alertDialogBuilder.show();
+                        alertDialog.show();
 
                     }
                     // Returning false leaves the menu click unconsumed.

@@ -156,9 +156,9 @@ public class NoteListListAdapter extends BaseAdapter {
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         if(menuItem.getItemId() == R.id.noteCategoryListLongClickRemoveMenuItem)
                         {
-                            AlertDialog alertDialogBuilder = new AlertDialog.Builder(context).create();
-                            alertDialogBuilder.setMessage("آیا واقعا میخواهید این سرفصل پاک شود ؟");
-                            alertDialogBuilder.setButton(AlertDialog.BUTTON_POSITIVE, "بله", new DialogInterface.OnClickListener() {
+                            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
+                            alertDialog.setMessage("آیا واقعا میخواهید این سرفصل پاک شود ؟");
+                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "بله", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // The category is deleted first and then its notes, by the
@@ -168,24 +168,24 @@ public class NoteListListAdapter extends BaseAdapter {
                                     context.sendBroadcast(new Intent(context.getPackageName() + ".StartNotifyDataSetChange"));
                                 }
                             });
-                            alertDialogBuilder.setButton(AlertDialog.BUTTON_NEGATIVE, "نه", new DialogInterface.OnClickListener() {
+                            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "نه", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
                                 }
                             });
-                            alertDialogBuilder.show();
+                            alertDialog.show();
 
                         }
                         else if (menuItem.getItemId() == R.id.noteCategoryListLongClickEditMenuItem)
                         {
-                            AlertDialog alertDialogBuilder = new AlertDialog.Builder(context).create();
+                            AlertDialog alertDialog = new AlertDialog.Builder(context).create();
                             final EditText editEditText = new EditText(context);
                             editEditText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             editEditText.setText(categoryContentList.get(viewPosition - 1).name);
-                            alertDialogBuilder.setMessage("عنوان جدید را وارد کنید");
-                            alertDialogBuilder.setView(editEditText);
-                            alertDialogBuilder.setButton(AlertDialog.BUTTON_POSITIVE, "ثبت", new DialogInterface.OnClickListener() {
+                            alertDialog.setMessage("عنوان جدید را وارد کنید");
+                            alertDialog.setView(editEditText);
+                            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "ثبت", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     // The name is saved as typed, empty text included.
@@ -193,13 +193,13 @@ public class NoteListListAdapter extends BaseAdapter {
                                     context.sendBroadcast(new Intent(context.getPackageName() + ".StartNotifyDataSetChange"));
                                 }
                             });
-                            alertDialogBuilder.setButton(AlertDialog.BUTTON_NEGATIVE, "رد", new DialogInterface.OnClickListener() {
+                            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "رد", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogInterface, int i) {
 
                                 }
                             });
-                            alertDialogBuilder.show();
+                            alertDialog.show();
                         }
                         // Returning false leaves the menu click unconsumed.
                         return false;
