@@ -137,7 +137,7 @@ public class NoteFragment extends Fragment
         // when it came from the verse lookup.
         if (userContent == null)
             userContent = new UserContent();
-        else if (userContent != null)
+        else
         {
             isInEditMode = true;
             editText.setText(userContent.text);
@@ -205,8 +205,6 @@ public class NoteFragment extends Fragment
                         return;
                     } else
                     {
-                        CategoryContent cc = new CategoryContent();
-
                         NoteCategoryDBHandler ncdh = new NoteCategoryDBHandler(getContext());
                         ncdh.AddNoteCategory(categoryEditText.getText().toString());
 

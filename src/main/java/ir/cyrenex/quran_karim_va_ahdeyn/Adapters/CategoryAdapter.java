@@ -129,9 +129,6 @@ public class CategoryAdapter extends BaseAdapter
         @Override
         public boolean onSingleTapUp(MotionEvent e)
         {
-            ViewHolder viewHolder = (ViewHolder) touchedView.getTag();
-            CategoryContent categoryContent = categoryContents.get(viewHolder.viewIndex);
-
             return true;
         }
 

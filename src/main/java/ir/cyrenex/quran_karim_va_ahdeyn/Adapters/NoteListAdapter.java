@@ -25,6 +25,7 @@ import ir.cyrenex.quran_karim_va_ahdeyn.DBHandlers.UserDBHandler;
 import ir.cyrenex.quran_karim_va_ahdeyn.NoteFragment;
 import ir.cyrenex.quran_karim_va_ahdeyn.R;
 import ir.cyrenex.quran_karim_va_ahdeyn.Statics.Statics;
+import ir.cyrenex.quran_karim_va_ahdeyn.Utilities._FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,9 +174,9 @@ public class NoteListAdapter extends BaseAdapter {
             UserContent userContent = userContentsForAdapter.get(((ViewHolder)touchedView.getTag()).viewIndex);
             // A positive suraID opens the note itself; otherwise the book/chapter/part view opens.
             if(userContent.suraID > 0)
-                ir.cyrenex.quran_karim_va_ahdeyn.Utilities._FragmentManager.ReplaceFragment(fragmentActivity, new NoteFragment(userContent), replaceViewID);
+                _FragmentManager.ReplaceFragment(fragmentActivity, new NoteFragment(userContent), replaceViewID);
             else
-                ir.cyrenex.quran_karim_va_ahdeyn.Utilities._FragmentManager.ReplaceFragment(fragmentActivity, new AhdeynFragment(userContent.bookID, userContent.chapterID, userContent.partID), replaceViewID);
+                _FragmentManager.ReplaceFragment(fragmentActivity, new AhdeynFragment(userContent.bookID, userContent.chapterID, userContent.partID), replaceViewID);
             return true;
         }
 

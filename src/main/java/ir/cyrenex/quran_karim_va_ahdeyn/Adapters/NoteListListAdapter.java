@@ -25,6 +25,7 @@ import ir.cyrenex.quran_karim_va_ahdeyn.DBHandlers.NoteCategoryDBHandler;
 import ir.cyrenex.quran_karim_va_ahdeyn.DBHandlers.UserDBHandler;
 import ir.cyrenex.quran_karim_va_ahdeyn.NoteListFragment;
 import ir.cyrenex.quran_karim_va_ahdeyn.R;
+import ir.cyrenex.quran_karim_va_ahdeyn.Utilities._FragmentManager;
 
 import java.util.List;
 
@@ -127,9 +128,9 @@ public class NoteListListAdapter extends BaseAdapter {
             ViewHolder viewHolder = (ViewHolder) touchedView.getTag();
             // A tap opens the note list for that category, or with -1 for the fixed row.
             if(viewHolder.viewIndex > 0)
-                ir.cyrenex.quran_karim_va_ahdeyn.Utilities._FragmentManager.ReplaceFragment(fragmentActivity, new NoteListFragment(categoryContentList.get(viewHolder.viewIndex - 1).id), replaceViewID);
+                _FragmentManager.ReplaceFragment(fragmentActivity, new NoteListFragment(categoryContentList.get(viewHolder.viewIndex - 1).id), replaceViewID);
             else
-                ir.cyrenex.quran_karim_va_ahdeyn.Utilities._FragmentManager.ReplaceFragment(fragmentActivity, new NoteListFragment(-1), replaceViewID);
+                _FragmentManager.ReplaceFragment(fragmentActivity, new NoteListFragment(-1), replaceViewID);
             return true;
         }
 
