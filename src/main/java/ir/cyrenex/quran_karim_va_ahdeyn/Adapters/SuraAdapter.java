@@ -198,19 +198,17 @@ public class SuraAdapter extends BaseAdapter {
         public void onLongPress(MotionEvent e) {
             super.onLongPress(e);
 
-            View fakeView = doubleTouchedView.findViewById(R.id.SuraFragmentListViewItemTouchLocationView);
+            View touchLocationView = doubleTouchedView.findViewById(R.id.SuraFragmentListViewItemTouchLocationView);
 
             // The popup is anchored to a hidden view moved to the touch point. It is shifted left
             // by 230 scaled pixels, so at scaledDensity 2 the anchor sits 460 px left of the
             // finger.
-            int px2 = 230;
-
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fakeView.getLayoutParams();
-            params.leftMargin = (int) e.getX() - (int) (px2 * resources.getDisplayMetrics().scaledDensity);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) touchLocationView.getLayoutParams();
+            params.leftMargin = (int) e.getX() - (int) (230 * resources.getDisplayMetrics().scaledDensity);
             params.topMargin = (int) e.getY();
-            fakeView.setLayoutParams(params);
+            touchLocationView.setLayoutParams(params);
 
-            PopupMenu popupMenu = new PopupMenu(context, fakeView);
+            PopupMenu popupMenu = new PopupMenu(context, touchLocationView);
             popupMenu.inflate(R.menu.sura_ahdeyn_double_touch_menu);
             popupMenu.show();
 
